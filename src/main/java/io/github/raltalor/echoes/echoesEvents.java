@@ -14,7 +14,7 @@ public class echoesEvents {
     private static final Random random = new Random();
 
     @SubscribeEvent
-    public static void onPlayerTick(PlayerTickEvent event) {
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
         // Sanity changes and world sounds here happen only on the logical server. The cast below
         // relies on this check.
         if (event.getEntity().level().isClientSide) return;

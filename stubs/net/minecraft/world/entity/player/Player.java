@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: a player, named and identified by its profile.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private final GameProfile profile;
+
+    public Player(Level level, GameProfile profile) {
+        super(level, profile.getId(), profile.getName());
+        this.profile = profile;
+    }
+
+    public GameProfile getGameProfile() { return profile; }
+}
