@@ -37,8 +37,7 @@ public class SanityClientHandler {
         Vec3 pos = initialPos;
 
         for (int i = 0; i < 10; i++) {
-            // The int casts truncate each coordinate toward zero.
-            BlockPos blockPos = new BlockPos((int) pos.x, (int) pos.y, (int) pos.z);
+            BlockPos blockPos = new BlockPos((int) Math.floor(pos.x), (int) Math.floor(pos.y), (int) Math.floor(pos.z));
             if (level.isEmptyBlock(blockPos) && !level.isEmptyBlock(blockPos.below())) {
                 return pos; // found a good spot the spawn
             }

@@ -126,7 +126,7 @@ class EchoesTest {
         }
         assertTrue(printed.startsWith("sound echoes:"), printed);
 
-        play("move 301 0 0");
+        play("move 301 0 0", "light 3");
         Set<String> heard = new HashSet<>();
         Pattern sound = Pattern.compile("sound echoes:(\\w+_(\\d+)s) .* AMBIENT");
         for (int i = 0; i < 100000 && heard.size() < 6; i++) {
@@ -144,10 +144,10 @@ class EchoesTest {
 
     @Test
     void lookAlikeAppearsAtLowSanityAndVanishesWithEffects() {
-        play("login Seer", "move 400 0 0", "look 1 0 0", "block 410 0 0");
+        play("login Seer", "move -400.5 0 0", "look -1 0 0", "block -411 0 0");
         SanityHandler.setSanity(mc.player, 19);
-        assertEquals("Seer appears at 410.00, 1.00, 0.00\n"
-                + "sound echoes:loudwhisper_15s at 400.00, 0.00, 0.00 HOSTILE volume 10.5 pitch 1.0\n", clientTick());
+        assertEquals("Seer appears at -410.50, 1.00, 0.00\n"
+                + "sound echoes:loudwhisper_15s at -400.50, 0.00, 0.00 HOSTILE volume 10.5 pitch 1.0\n", clientTick());
         assertEquals(14, sanity());
         ClientPhantomEntity phantom = (ClientPhantomEntity) mc.level.entities.get(0);
         assertNotEquals(mc.player.getUUID(), phantom.getUUID());
@@ -157,18 +157,18 @@ class EchoesTest {
         assertEquals(1, toEyes.x * look.x + toEyes.y * look.y + toEyes.z * look.z, 1.0E-4);
         assertEquals("", clientTick());
 
-        play("move 408 0 0");
+        play("move -408.5 0 0");
         assertEquals("Seer gets nausea level 3 for 300 ticks\nSeer gets blindness level 2 for 300 ticks\n"
-                + "sound echoes:fourvoices_11s at 408.00, 0.00, 0.00 MASTER volume 1.0 pitch 2.0\n"
-                + "Seer vanishes at 410.00, 1.00, 0.00\n", clientTick());
+                + "sound echoes:fourvoices_11s at -408.50, 0.00, 0.00 MASTER volume 1.0 pitch 2.0\n"
+                + "Seer vanishes at -410.50, 1.00, 0.00\n", clientTick());
         assertEquals("", clientTick());
 
         SanityHandler.setSanity(mc.player, 20);
         clientTick();
         SanityHandler.setSanity(mc.player, 19);
-        play("move 400 0 0");
+        play("move -400.5 0 0");
         assertTrue(clientTick().startsWith("Seer appears"));
-        play("move 430 0 0");
+        play("move -430 0 0");
         assertTrue(clientTick().contains("Seer vanishes"));
 
         SanityHandler.setSanity(mc.player, 20);
@@ -180,7 +180,8 @@ class EchoesTest {
 
         play("login Faller");
         SanityHandler.setSanity(mc.player, 5);
-        assertTrue(clientTick().startsWith("Faller moved to 0.00, -20.00, 0.00\n"));
+        String fell = clientTick();
+        assertTrue(fell.startsWith("Faller moved to 0.00, -20.00, 0.00\n") && fell.contains("Faller appears"), fell);
     }
 
     @Test
@@ -193,6 +194,6 @@ class EchoesTest {
         assertEquals(0, SanityHandler.getSanity(player));
         SanityHandler.increaseSanity(player, 30);
         assertEquals(30, SanityHandler.getSanity(player));
-        assertEquals(36, SanityHandler.getSanityDecrease("loudwhisper_36s"));
+        assertEquals(12, SanityHandler.getSanityDecrease("deep_whisper_12s"));
     }
 }
