@@ -26,6 +26,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -53,7 +54,7 @@ public class Main {
         }
     }
 
-    /** Constructs each @Mod class of each mod file with a new mod bus and registers its @EventBusSubscriber classes. */
+    /** Constructs each @Mod class of each mod file with a new mod bus and registers its client-side @EventBusSubscriber classes. */
     public static void loadMods() throws Exception {
         ClassLoader loader = Main.class.getClassLoader();
         Enumeration<URL> modFiles = loader.getResources("META-INF/neoforge.mods.toml");
@@ -78,7 +79,7 @@ public class Main {
             }
             for (Class<?> type : classes) {
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-                if (subscriber != null) {
+                if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT)) {
                     (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
                 }
             }
@@ -113,7 +114,7 @@ public class Main {
                     client.player.setYRot((float) Math.toDegrees(Math.atan2(-look.x, look.z)));
                     client.player.setXRot((float) -Math.toDegrees(Math.atan2(look.y, Math.hypot(look.x, look.z))));
                 }
-                case "block" -> client.level.blocks.add(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])));
+                case "block" -> Level.blocks.add(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])));
                 case "quit" -> {
                     return false;
                 }

@@ -2,16 +2,13 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public final Set<BlockPos> blocks = new HashSet<>();
     public final List<Entity> entities = new ArrayList<>();
 
     public ClientLevel() {

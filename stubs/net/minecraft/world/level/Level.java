@@ -1,16 +1,21 @@
-// Stand-in for Minecraft: a world, with the block light that the game stand-in sets; sounds played in it are printed.
+// Stand-in for Minecraft: a world, with the blocks and block light that the game stand-in sets; sounds played in it are printed.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 public class Level {
+    // Single-player: the server and the client see the same blocks.
+    public static final Set<BlockPos> blocks = new HashSet<>();
     public final boolean isClientSide;
     public final Map<BlockPos, Integer> blockLight = new HashMap<>();
 
@@ -20,6 +25,11 @@ public class Level {
 
     public int getBrightness(LightLayer layer, BlockPos pos) {
         return blockLight.getOrDefault(pos, 0);
+    }
+
+    /** The lowest free height in the column, on top of its highest block. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        return blocks.stream().filter(pos -> pos.x() == x && pos.z() == z).mapToInt(pos -> pos.y() + 1).reduce(0, Math::max);
     }
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

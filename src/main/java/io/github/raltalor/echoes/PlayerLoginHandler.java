@@ -5,6 +5,7 @@ import java.util.Random;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -33,7 +34,7 @@ public class PlayerLoginHandler {
             double z = player.getZ();
 
             // Moves the player 100 blocks along one axis in the positive direction; axis 1 puts
-            // them 100 blocks higher.
+            // them 100 blocks higher, the others onto the ground there.
             int axis = random.nextInt(3);
             int distance = 100;
 
@@ -41,6 +42,9 @@ public class PlayerLoginHandler {
                 case 0 -> x += distance;
                 case 1 -> y += distance;
                 case 2 -> z += distance;
+            }
+            if (axis != 1) {
+                y = player.level().getHeight(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z));
             }
 
             player.teleportTo(x, y, z);

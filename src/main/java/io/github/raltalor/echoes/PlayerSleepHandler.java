@@ -20,6 +20,8 @@ public class PlayerSleepHandler {
 
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
+        // Forgets players who left or respawned as a new entity.
+        alreadyChecked.retainAll(event.getServer().getPlayerList().getPlayers());
         for (ServerPlayer player : event.getServer().getPlayerList().getPlayers()) {
             if (player.isSleeping()) {
                 if (!alreadyChecked.contains(player)) {

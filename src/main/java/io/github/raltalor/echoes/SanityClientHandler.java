@@ -13,6 +13,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
  * All state here is static and client-side, so there is at most one phantom at a time for the
  * local player.
  */
-@EventBusSubscriber(modid = "echoes", bus = EventBusSubscriber.Bus.GAME)
+@EventBusSubscriber(modid = "echoes", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public class SanityClientHandler {
     private static ClientPhantomEntity currentPhantom = null;
 

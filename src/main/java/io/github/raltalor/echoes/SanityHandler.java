@@ -1,7 +1,7 @@
 package io.github.raltalor.echoes;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
  * Values live only in this static in-memory map. A player with no entry reads as 100.
  */
 public class SanityHandler {
-    private static final HashMap<UUID, Integer> sanityMap = new HashMap<>();
+    private static final ConcurrentHashMap<UUID, Integer> sanityMap = new ConcurrentHashMap<>();
 
     public static int getSanity(Player player) {
         return sanityMap.getOrDefault(player.getUUID(), 100);

@@ -17,6 +17,7 @@ import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -75,10 +76,11 @@ class EchoesTest {
 
     @Test
     void everyLoginEndsInOneOutcome() {
+        Level.blocks.add(new BlockPos(100, 0, 0));
         Set<String> allowed = Set.of("100",
                 "[chat] Your arrival awakens something deep below the bedrock...\n90",
                 "[chat] NAME already joined this world. There is another.\n98",
-                "NAME moved to 100.00, 0.00, 0.00\n[to NAME] I don't think this is where I logged off...\n95",
+                "NAME moved to 100.00, 1.00, 0.00\n[to NAME] I don't think this is where I logged off...\n95",
                 "NAME moved to 0.00, 100.00, 0.00\n[to NAME] I don't think this is where I logged off...\n95",
                 "NAME moved to 0.00, 0.00, 100.00\n[to NAME] I don't think this is where I logged off...\n95");
         Set<Integer> seen = new HashSet<>();
