@@ -86,8 +86,7 @@ public class SanityClientHandler {
 
         // SE TROPPO BASSA, SIAMO FUORI DAL MONDO CON STE PESTONE
         if (sanity <= 5) {
-            Vec3 deathPos = new Vec3(0, -20, 0);
-            player.teleportTo(deathPos.x, deathPos.y, deathPos.z);
+            player.teleportTo(0, -20, 0);
         }
 
         // Spawna fantasma se sanity < 20 e ancora non spawnato
