@@ -2,8 +2,8 @@ package io.github.raltalor.echoes;
 
 import java.util.Random;
 
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -15,11 +15,10 @@ public class echoesEvents {
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
-        // Sanity changes and world sounds here happen only on the logical server. The cast below
-        // relies on this check.
+        // Sanity changes and world sounds here happen only on the logical server.
         if (event.getEntity().level().isClientSide) return;
 
-        ServerPlayer player = (ServerPlayer) event.getEntity();
+        Player player = event.getEntity();
         Level level = player.level();
 
         // Get light level (block light)
